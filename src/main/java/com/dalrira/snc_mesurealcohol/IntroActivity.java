@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrira.snc_mesurealcohol.data.Define;
+import com.dalrira.snc_mesurealcohol.dialog.Dlg_SetLanguage;
 import com.dalrira.snc_mesurealcohol.measure.MeasureSelectUser;
 import com.dalrira.snc_mesurealcohol.tutorial.TutorialActivity;
 import com.dalrira.snc_mesurealcohol.util.SharedPreUtil;
@@ -102,7 +103,7 @@ public class IntroActivity extends Activity {
             // another way shows it again on the next launch.
             SharedPreUtil.setFirstRun(IntroActivity.this,false);
 
-            Intent intent = new Intent(IntroActivity.this,MeasureSelectUser.class);
+            Intent intent = new Intent(IntroActivity.this,Dlg_SetLanguage.class);
             startActivity(intent);
             finish();
             overridePendingTransition(R.anim.hold, R.anim.hold);

@@ -55,6 +55,11 @@ public class MeasureMainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Started by the device's attach intent with auto-run off: the app does not start.
+		if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(getIntent().getAction()) && !SharedPreUtil.getAutoRun(this)) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.measure_main_activity);
 
 		ActivityManager.getInstance().addActivity(this);

@@ -38,7 +38,7 @@ public class TutorialActivity extends Activity {
 		// This must run after setViewFlipper, because it reads mFlipperIndex and the flipper
 		// children.
 		setChildCount();
-		
+		thread.start();
 	}
 	private void layoutBinding() 
 	{

@@ -227,7 +227,7 @@ public class AnalysisMainActivity extends Activity
 			vibrator_safe = 3;
 
 		String vibratorPattern_caution = SharedPreUtil.getVibratorPattern_caution(this);
-		if ("-1".equals(vibratorPattern_caution))
+		if ("0".equals(vibratorPattern_caution))
 			vibrator_caution = 5;
 		else if ("1".equals(vibratorPattern_caution))
 			vibrator_caution = 0;
@@ -239,7 +239,7 @@ public class AnalysisMainActivity extends Activity
 			vibrator_caution = 3;
 
 		String vibratorPattern_warn = SharedPreUtil.getVibratorPattern_warn(this);
-		if ("-1".equals(vibratorPattern_warn))
+		if ("0".equals(vibratorPattern_warn))
 			vibrator_warn = 6;
 		else if ("1".equals(vibratorPattern_warn))
 			vibrator_warn = 0;

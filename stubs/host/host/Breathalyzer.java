@@ -44,8 +44,8 @@ public class Breathalyzer {
     static final int ENDPOINT_IN = 0x81;
     static final int ENDPOINT_OUT = 0x01;
 
-    static final int COMMAND_START = 0x30;
-    static final int COMMAND_STOP = 0x31;
+    public static final int COMMAND_START = 0x30;
+    public static final int COMMAND_STOP = 0x31;
 
     static final int STATUS_IDLE = 0x00;
     static final int STATUS_WARMING_UP = 0x01;
@@ -55,7 +55,7 @@ public class Breathalyzer {
     static final int STATUS_RESULT = 0x06;
 
     /** Breath reports in one blow; the graph takes every second one, at most 28. */
-    static final int BREATH_REPORTS = 40;
+    public static final int BREATH_REPORTS = 40;
     static final int BREATH_PEAK = 18;
 
     private static Breathalyzer attached;
@@ -65,6 +65,7 @@ public class Breathalyzer {
     /** The open connections, each with the request the app reads it with. */
     private final Map<UsbDeviceConnection, ShadowBreathalyzerRequest> connections = new LinkedHashMap<>();
     private List<byte[]> phase = new ArrayList<>();
+    private final List<Integer> commands = new ArrayList<>();
     /** One long-lived thread writes all reports: a pipe reports an error once its writer dies. */
     private final ExecutorService writer = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "breathalyzer");
@@ -126,6 +127,11 @@ public class Breathalyzer {
         enter(reports);
     }
 
+    /** The commands the app sent (byte 0 of each OUT report), in order. */
+    public synchronized List<Integer> commands() {
+        return new ArrayList<>(commands);
+    }
+
     /** Called by ShadowBreathalyzerRequest when the app readies a connection to read reports. */
     static void requestInitialized(UsbDeviceConnection connection, UsbEndpoint endpoint,
             ShadowBreathalyzerRequest request) {
@@ -151,6 +157,9 @@ public class Breathalyzer {
         try {
             while (true) {
                 in.readFully(command);
+                synchronized (this) {
+                    commands.add((int) command[0]);
+                }
                 if (command[0] == COMMAND_START) {
                     enter(List.of(report(STATUS_WARMING_UP), report(STATUS_WAITING)));
                 } else if (command[0] == COMMAND_STOP) {

@@ -55,6 +55,11 @@ public abstract class AppTestBase {
 		for (Class<?> singleton : new Class<?>[] { UserDBTable.class, RecordDBTable.class, SelectedUser.class, ActivityManager.class }) {
 			java.lang.reflect.Field instance = singleton.getDeclaredField("sInstance");
 			instance.setAccessible(true);
+			if (instance.get(null) != null && singleton.getSimpleName().endsWith("DBTable")) {
+				java.lang.reflect.Field helper = singleton.getDeclaredField("mHelper");
+				helper.setAccessible(true);
+				((android.database.sqlite.SQLiteOpenHelper) helper.get(instance.get(null))).close();
+			}
 			instance.set(null, null);
 		}
 	}
@@ -78,6 +83,26 @@ public abstract class AppTestBase {
 
 	protected String text(int id) {
 		return ((TextView) phone.find(id)).getText().toString();
+	}
+
+	/** A string of the app in the given language. */
+	protected String localized(java.util.Locale locale, int id) {
+		android.content.res.Configuration config = new android.content.res.Configuration(app.getResources().getConfiguration());
+		config.setLocale(locale);
+		return app.createConfigurationContext(config).getString(id);
+	}
+
+	/** The drawable resource an ImageView shows. */
+	protected static int imageOf(android.widget.ImageView view) {
+		return org.robolectric.Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	protected static int backgroundOf(android.view.View view) {
+		return org.robolectric.Shadows.shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	protected static android.view.MotionEvent touch(int action, float x) {
+		return android.view.MotionEvent.obtain(0, 0, action, x, 100, 0);
 	}
 
 	/** The message of the error dialog (CustomDialog) shown now. */

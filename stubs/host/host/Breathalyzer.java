@@ -29,6 +29,7 @@ import android.hardware.usb.UsbManager;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -141,6 +142,20 @@ public class Breathalyzer {
         }
     }
 
+    /** Called by ShadowBreathalyzerRequest when the app closes its reading request. */
+    static void requestClosed(ShadowBreathalyzerRequest request) {
+        Breathalyzer device = attached;
+        if (device != null) {
+            synchronized (device) {
+                device.connections.values().remove(request);
+            }
+        }
+    }
+
+    private synchronized boolean isOpen(UsbDeviceConnection connection) {
+        return connections.containsKey(connection);
+    }
+
     private synchronized void open(UsbDeviceConnection connection, ShadowBreathalyzerRequest request) {
         connections.put(connection, request);
         List<byte[]> current = phase;
@@ -150,13 +165,20 @@ public class Breathalyzer {
         commands.start();
     }
 
-    /** Reads the app's OUT reports on one connection until the app releases it. */
+    /**
+     * Reads the app's OUT reports on one connection while it is open. A blocked read of
+     * Robolectric's pipe wakes only once a second, so the reports are polled.
+     */
     private void readCommands(UsbDeviceConnection connection) {
-        DataInputStream in = new DataInputStream(shadowOf(connection).getOutgoingDataStream());
+        InputStream in = shadowOf(connection).getOutgoingDataStream();
         byte[] command = new byte[REPORT_SIZE];
         try {
-            while (true) {
-                in.readFully(command);
+            while (isOpen(connection)) {
+                if (in.available() < REPORT_SIZE) {
+                    Thread.sleep(5);
+                    continue;
+                }
+                new DataInputStream(in).readFully(command);
                 synchronized (this) {
                     commands.add((int) command[0]);
                 }
@@ -166,7 +188,7 @@ public class Breathalyzer {
                     enter(List.of(report(STATUS_IDLE)));
                 }
             }
-        } catch (IOException released) {
+        } catch (IOException | InterruptedException released) {
             // the app released the interface
         }
     }
@@ -180,20 +202,20 @@ public class Breathalyzer {
     }
 
     private void send(UsbDeviceConnection connection, List<byte[]> reports) {
-        ShadowBreathalyzerRequest request;
-        synchronized (this) {
-            request = connections.get(connection);
-        }
         try {
             for (byte[] report : reports) {
+                ShadowBreathalyzerRequest request;
+                synchronized (this) {
+                    request = connections.get(connection);
+                }
+                if (request == null) {
+                    return; // the app closed the connection: it reads no more
+                }
                 shadowOf(connection).writeIncomingData(report);
                 request.flush();
             }
         } catch (IllegalStateException closed) {
-            // the app closed this connection's request: it reads no more
-            synchronized (this) {
-                connections.remove(connection);
-            }
+            // the app closed the connection while it was being written
         }
     }
 

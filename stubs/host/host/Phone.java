@@ -125,7 +125,7 @@ public class Phone {
      */
     public <T extends Activity> T await(Class<T> type, long maxMillis) throws InterruptedException {
         for (long t = 0; !type.isInstance(top()) && t < maxMillis && !ended(); t += STEP_MILLIS) {
-            Thread.sleep(10);
+            Thread.sleep(20);
             advance(STEP_MILLIS);
         }
         return top(type);

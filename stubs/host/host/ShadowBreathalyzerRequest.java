@@ -1,8 +1,9 @@
 /*
  * Part of the breathalyzer stand-in (see Breathalyzer): Robolectric's UsbRequest shadow, which
- * also tells the stand-in when the app readies a connection to read the device's reports, and
- * lets it flush a report to the reading app at once (Robolectric's pipe otherwise wakes its
- * reader only once a second). Registered in src/test/resources/robolectric.properties.
+ * also tells the stand-in when the app readies a connection to read the device's reports and
+ * when it closes it, and lets it flush a report to the reading app at once (Robolectric's pipe
+ * otherwise wakes its reader only once a second). Registered in
+ * src/test/resources/robolectric.properties.
  */
 package host;
 
@@ -29,6 +30,13 @@ public class ShadowBreathalyzerRequest extends ShadowUsbRequest {
             Breathalyzer.requestInitialized(connection, endpoint, this);
         }
         return initialized;
+    }
+
+    @Implementation
+    @Override
+    protected void close() {
+        super.close();
+        Breathalyzer.requestClosed(this);
     }
 
     /** Wakes the app's reader for the reports written so far. */

@@ -31,7 +31,7 @@ public class MeasureAlcoholApplication extends Application {
 		Locale.setDefault(locale);
 
 		Resources res = context.getApplicationContext().getResources();
-		Configuration config = res.getConfiguration();
+		Configuration config = new Configuration(res.getConfiguration());
 		config.setLocale(locale);
 		res.updateConfiguration(config, res.getDisplayMetrics());
 	}

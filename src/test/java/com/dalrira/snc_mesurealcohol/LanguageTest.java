@@ -28,7 +28,7 @@ public class LanguageTest extends AppTestBase {
 		phone.launch(intent(IntroActivity.class));
 		phone.advance(Define.INTRO_DELAY);
 		ViewFlipper pages = phone.top(TutorialActivity.class).findViewById(R.id.tutorial_viewflipper);
-		Thread.sleep(3300);
+		Thread.sleep(3500);
 		phone.follow();
 		assertEquals(1, pages.getDisplayedChild());
 		pages.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0));

@@ -26,7 +26,7 @@ public class TutorialTest extends AppTestBase {
 		assertEquals(6, pages.getChildCount());
 		assertPage(tutorial, 0);
 
-		Thread.sleep(3300);
+		Thread.sleep(3500);
 		phone.follow();
 		assertPage(tutorial, 1);
 

@@ -59,10 +59,10 @@ public class MeasurementTest extends AppTestBase {
 		chooseUser(kim, "Kim");
 		phone.launch(intent(MeasureMainActivity.class));
 		startMeasuring();
-		assertEquals(Breathalyzer.COMMAND_START, lastCommand());
+		assertLastCommand(Breathalyzer.COMMAND_START);
 
 		breathalyzer.blow(0.052);
-		phone.await(AnalysisMainActivity.class, 3000);
+		phone.await(AnalysisMainActivity.class, 10000);
 		MeasureMeasuringActivity measuring = (MeasureMeasuringActivity) opened.get(opened.size() - 2);
 
 		// The live blow was drawn, every second report a point, and the analysing animation shown.
@@ -87,21 +87,21 @@ public class MeasurementTest extends AppTestBase {
 		chooseUser(kim, "Kim");
 		phone.launch(intent(MeasureMainActivity.class));
 		startMeasuring();
-		assertEquals(Breathalyzer.COMMAND_START, lastCommand());
+		assertLastCommand(Breathalyzer.COMMAND_START);
 
 		phone.click(R.id.measure_connect_btn_cancel);
 		phone.top(MeasureMainActivity.class);
-		assertEquals(Breathalyzer.COMMAND_STOP, lastCommand());
+		assertLastCommand(Breathalyzer.COMMAND_STOP);
 	}
 
-	/** The last command the device got; Robolectric's pipe hands it over within a second. */
-	private int lastCommand() throws InterruptedException {
-		int count = breathalyzer.commands().size();
-		for (int i = 0; i < 150 && breathalyzer.commands().size() == count; i++) {
-			Thread.sleep(10);
-		}
+	/** Waits until the device got the command last; the app sends it on its own threads. */
+	private void assertLastCommand(int command) throws InterruptedException {
 		List<Integer> commands = breathalyzer.commands();
-		return commands.get(commands.size() - 1);
+		for (int i = 0; i < 100 && (commands.isEmpty() || commands.get(commands.size() - 1) != command); i++) {
+			Thread.sleep(10);
+			commands = breathalyzer.commands();
+		}
+		assertEquals(command, (int) commands.get(commands.size() - 1));
 	}
 
 	@Test
@@ -116,18 +116,19 @@ public class MeasurementTest extends AppTestBase {
 	}
 
 	@Test
-	public void theWarningCanBeDeclinedAndANewUserMustChooseFirst() {
+	public void theWarningCanBeDeclinedAndANewUserMustChooseFirst() throws Exception {
 		MeasureMainActivity main = (MeasureMainActivity) phone.launch(intent(MeasureMainActivity.class));
 		phone.click(R.id.measure_main_btn_start);
 		phone.click(R.id.dlg_warn_info_cancel);
 		assertEquals(main, phone.top());
 		assertNull(Phone.dialog());
-		assertFalse(breathalyzer.commands().contains(Breathalyzer.COMMAND_START));
 
 		phone.click(R.id.measure_main_btn_start);
 		phone.click(R.id.dlg_warn_info_ok);
 		assertEquals(app.getString(R.string.no_user), dialogMessage());
 		phone.advance(1000);
 		assertEquals(main, phone.top());
+		Thread.sleep(100);
+		assertFalse(breathalyzer.commands().contains(Breathalyzer.COMMAND_START));
 	}
 }

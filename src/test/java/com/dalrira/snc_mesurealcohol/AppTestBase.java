@@ -105,6 +105,19 @@ public abstract class AppTestBase {
 		return android.view.MotionEvent.obtain(0, 0, action, x, 100, 0);
 	}
 
+	/** A small picture file, as a gallery pick leaves its path. */
+	protected String photo() {
+		try {
+			java.io.File file = new java.io.File(app.getFilesDir(), "photo.png");
+			try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+				android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+			}
+			return file.getPath();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The message of the error dialog (CustomDialog) shown now. */
 	protected String dialogMessage() {
 		Dialog dialog = Phone.dialog();

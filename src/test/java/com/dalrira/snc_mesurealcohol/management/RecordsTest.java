@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dalrira.snc_mesurealcohol.AppTestBase;
 import com.dalrira.snc_mesurealcohol.R;
 import com.dalrira.snc_mesurealcohol.db.RecordDBTable;
-import com.dalrira.snc_mesurealcohol.dialog.Dlg_MonthOrDay;
 import com.dalrira.snc_mesurealcohol.management.list.SelectDayEntireActivity;
 import com.dalrira.snc_mesurealcohol.measure.MeasureMainActivity;
 import com.dalrira.snc_mesurealcohol.util.SharedPreUtil;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Vibrator;
 import android.view.View;
@@ -22,8 +21,6 @@ import com.dalrira.snc_mesurealcohol.util.SharedPreUtil;
 
 import host.Phone;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -120,18 +117,5 @@ public class ResultTest extends AppTestBase {
 		Intent call = phone.nextRequest().intent;
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:01012345678", call.getDataString());
-	}
-
-	/** A small picture file, as a gallery pick leaves its path. */
-	protected String photo() {
-		try {
-			File file = new File(app.getFilesDir(), "photo.png");
-			try (FileOutputStream out = new FileOutputStream(file)) {
-				Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			return file.getPath();
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

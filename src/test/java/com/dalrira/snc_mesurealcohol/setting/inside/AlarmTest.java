@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Vibrator;
@@ -27,8 +26,6 @@ import com.dalrira.snc_mesurealcohol.util.SharedPreUtil;
 
 import host.Phone;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 
@@ -76,13 +73,10 @@ public class AlarmTest extends AppTestBase {
 	}
 
 	@Test
-	public void anImageIsTakenFromTheGalleryOrSetBackToTheDefault() throws Exception {
-		File file = new File(app.getFilesDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+	public void anImageIsTakenFromTheGalleryOrSetBackToTheDefault() {
+		String path = photo();
 		MatrixCursor image = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-		image.addRow(new Object[] { file.getPath() });
+		image.addRow(new Object[] { path });
 		RowsProvider.serve(MediaStore.AUTHORITY, image);
 
 		ImageActivity images = (ImageActivity) phone.launch(intent(ImageActivity.class));
@@ -95,7 +89,7 @@ public class AlarmTest extends AppTestBase {
 		Phone.Request gallery = phone.nextRequest();
 		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
 		phone.answer(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
-		assertEquals(file.getPath(), SharedPreUtil.getImage_warn(app));
+		assertEquals(path, SharedPreUtil.getImage_warn(app));
 		assertTrue(warn.getDrawable() instanceof BitmapDrawable);
 
 		phone.click(R.id.image_img_warn);

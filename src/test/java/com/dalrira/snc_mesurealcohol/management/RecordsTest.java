@@ -102,4 +102,15 @@ public class RecordsTest extends AppTestBase {
 		phone.click(R.id.entire_btn_back);
 		assertEquals(records, phone.top());
 	}
+
+	@Test
+	public void withNoUserChosenTheDayListOpensWithNoRows() {
+		chooseUser(null, null);
+		pick(1, 2024, 3, 7);
+		assertEquals(app.getString(R.string.no_user), text(R.id.management_main_btn_user));
+		assertPoints();
+		phone.click(R.id.management_main_btn_list);
+		ListView rows = phone.top(SelectDayEntireActivity.class).findViewById(R.id.entire_list);
+		assertEquals(0, rows.getAdapter().getCount());
+	}
 }

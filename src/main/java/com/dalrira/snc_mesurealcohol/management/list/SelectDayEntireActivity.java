@@ -3,6 +3,7 @@ package com.dalrira.snc_mesurealcohol.management.list;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -34,7 +35,8 @@ public class SelectDayEntireActivity extends Activity {
 		// month must be yyyyMM, because the adapter slices it.
 		String month = getIntent().getStringExtra("month");
 		String day = getIntent().getStringExtra("day");
-		listData = RecordDBTable.getInstance(this).queryDayAllData(SelectedUser.getInstance(this).getId(), month, day);
+		String userId = SelectedUser.getInstance(this).getId();
+		listData = RecordDBTable.getInstance(this).queryDayAllData(TextUtils.isEmpty(userId) ? "" : userId, month, day);
 
 		layoutBinding();
 

@@ -92,6 +92,13 @@ public class IntroActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A closed intro opens nothing later.
+        mHandler.removeMessages(0);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

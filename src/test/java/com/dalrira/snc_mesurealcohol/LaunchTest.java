@@ -1,6 +1,7 @@
 package com.dalrira.snc_mesurealcohol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalrira.snc_mesurealcohol.data.Define;
@@ -30,5 +31,14 @@ public class LaunchTest extends AppTestBase {
 		phone.launch(intent(IntroActivity.class));
 		phone.advance(Define.INTRO_DELAY);
 		phone.top(MeasureSelectUser.class);
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothingLater() {
+		SharedPreUtil.setFirstRun(app, false);
+		phone.launch(intent(IntroActivity.class));
+		phone.back();
+		phone.advance(Define.INTRO_DELAY);
+		assertNull(phone.top());
 	}
 }

@@ -80,10 +80,9 @@ public class Dlg_ImageSelect extends Activity {
         switch (requestCode)
         {
             case CONTENT_REQUEST:
-                // A cancel is recognised only when data is null and resultCode is 0
-                // (RESULT_CANCELED). Every other combination takes the else branch, which expects
-                // data and its URI to be present.
-                if(data == null && resultCode == 0)
+                // Anything but RESULT_OK with data is a cancel. The else branch expects data and
+                // its URI to be present.
+                if(data == null || resultCode != RESULT_OK)
                 {
                     setResult(RESULT_CANCELED);
                     finish();
@@ -102,6 +101,7 @@ public class Dlg_ImageSelect extends Activity {
                     cursor.moveToFirst();
 
                     String strPath = cursor.getString(column_index);
+                    cursor.close();
                     Intent intent = new Intent();
                     intent.putExtra("result", strPath);
                     setResult(RESULT_OK, intent);

@@ -46,7 +46,7 @@ public class Dlg_UserInputName extends Activity{
 		
 		switch(v.getId()) {
 		case R.id.dlg_user_insert_btn_cancel:
-			setResult(RESULT_OK);
+			setResult(RESULT_CANCELED);
 			finish();
 			
 			break;

@@ -69,7 +69,7 @@ public class Dlg_UserModify extends Activity{
 			long InsertID = UserDBTable.getInstance(this).updateDB(mId, editText.getText().toString());
 			
 			// Only a count of exactly one changed row counts as success; any other count shows the
-			// error message.
+			// error message and keeps the screen open so the user can retry.
 			if(InsertID == 1){
 				setResult(RESULT_OK);
 				finish();
@@ -77,6 +77,7 @@ public class Dlg_UserModify extends Activity{
 				String msg = getResources().getString(R.string.Dlg_UserInput_exception_str);;
 				
 				ExceptionDialog(msg);
+				break;
 			}
 			
 			finish();

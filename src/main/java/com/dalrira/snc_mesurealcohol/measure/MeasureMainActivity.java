@@ -279,8 +279,9 @@ public class MeasureMainActivity extends BaseActivity {
 
 	/**
 	 * If a permission was denied before, a non-cancelable dialog offers the app settings or closes
-	 * the screen. A request is made only from the phone branch, and it asks for storage and phone
-	 * together under MY_PERMISSION_PHONE.
+	 * the screen. With phone not granted, the phone branch asks for storage and phone together
+	 * under MY_PERMISSION_PHONE; with phone granted, storage alone is asked under
+	 * MY_PERMISSION_STORAGE.
 	 */
 	private void checkPermission(){
 		if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
@@ -306,6 +307,8 @@ public class MeasureMainActivity extends BaseActivity {
 						.create()
 						.show();
 
+			}else if(ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSION_STORAGE);
 			}
 		}
 

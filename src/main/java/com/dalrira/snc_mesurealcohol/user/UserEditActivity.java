@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,6 +39,8 @@ public class UserEditActivity extends Activity {
 	List<UserData> listData;
 	UserEditAdapter listAddAdapter;
 	UserEditAdapter listDelAdapter;
+	/** The id of the user the delete dialog was opened for. */
+	String mDeleteId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -80,18 +83,8 @@ public class UserEditActivity extends Activity {
 				UserData userdata = (UserData) parent.getAdapter().getItem(position);
 				String id_value = userdata.getId();
 				
-				// If the tapped user is the current selection, the selection and the stored last
-				// user are cleared when the row is tapped. This happens before the delete dialog
-				// opens and does not depend on its result.
-				if (id_value.equals( SelectedUser.getInstance(UserEditActivity.this).getId() ))
-				{
-					SelectedUser.getInstance(UserEditActivity.this).setName(null);
-					SelectedUser.getInstance(UserEditActivity.this).setId(null);
-					
-					SharedPreUtil.setLastUserID(UserEditActivity.this, null); 
-					SharedPreUtil.setLastUserName(UserEditActivity.this, null);
-				}
-				
+				// Kept until the delete dialog answers; only a confirmed delete clears the selection.
+				mDeleteId = id_value;
 				
 				Intent intent = new Intent(UserEditActivity.this, Dlg_UserDelete.class);
 				intent.putExtra("id", id_value);
@@ -112,11 +105,22 @@ public class UserEditActivity extends Activity {
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// A cancelled dialog leaves the lists unchanged. Codes 95, 96 and 97 are all handled
-		// alike.
+		// A cancelled dialog leaves the lists unchanged. Codes 95, 96 and 97 all reload the
+		// lists.
 		if (resultCode != RESULT_OK)
 		{
 			return ;
+		}
+		
+		// If the deleted user is the current selection, the selection and the stored last user
+		// are cleared.
+		if (requestCode == 97 && TextUtils.equals(mDeleteId, SelectedUser.getInstance(UserEditActivity.this).getId()))
+		{
+			SelectedUser.getInstance(UserEditActivity.this).setName(null);
+			SelectedUser.getInstance(UserEditActivity.this).setId(null);
+			
+			SharedPreUtil.setLastUserID(UserEditActivity.this, null); 
+			SharedPreUtil.setLastUserName(UserEditActivity.this, null);
 		}
 		
 		getUserList();

@@ -51,13 +51,22 @@ public class UserEditTest extends AppTestBase {
 		assertEquals(View.GONE, edit.findViewById(R.id.user_add_list_layout).getVisibility());
 		assertEquals(R.drawable.b1110_delete_select, backgroundOf(edit.findViewById(R.id.user_edit_del)));
 		phone.clickItem(R.id.user_list_del, 0);
-		assertNull(SelectedUser.getInstance(app).getId());
-		assertNull(SharedPreUtil.getLastUserID(app));
 		phone.top(Dlg_UserDelete.class);
 		phone.click(R.id.dlg_user_delete_btn_ok);
+		assertNull(SelectedUser.getInstance(app).getId());
+		assertNull(SharedPreUtil.getLastUserID(app));
 
 		assertTrue(UserDBTable.getInstance(app).queryAllData().isEmpty());
 		assertEquals(0, ((ListView) edit.findViewById(R.id.user_list_del)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aRenameThatChangesNoRowKeepsTheScreenAndItsError() {
+		phone.launch(intent(Dlg_UserModify.class).putExtra("id", "99"));
+		phone.type(R.id.dlg_user_modify_edit, "Lee");
+		phone.click(R.id.dlg_user_modify_btn_ok);
+		assertEquals(app.getString(R.string.Dlg_UserInput_exception_str), dialogMessage());
+		phone.top(Dlg_UserModify.class);
 	}
 
 	private static String row(UserEditActivity edit, int list, int position) {

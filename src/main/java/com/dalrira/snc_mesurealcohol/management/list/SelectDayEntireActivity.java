@@ -66,7 +66,7 @@ public class SelectDayEntireActivity extends Activity {
 		}else if(nUnit == 2){
 			unit.setText("㎎/L");
 		}else if(nUnit == 3){
-			unit.setText("㎍/ㅣ");
+			unit.setText("㎍/L");
 		}else{
 			unit.setText("%");
 		}

@@ -278,13 +278,16 @@ public class AnalysisMainActivity extends Activity
 			mStrPhoneNum = SharedPreUtil.getPhoneNumber_safe(this);
 			btnCall.setText(mStrPhoneNum);
 
-			// Loading is asynchronous, so playback waits for the load callback.
+			// Loading is asynchronous, so playback waits for the load callback of its own sample.
 			soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
 			{
 				@Override
 				public void onLoadComplete(SoundPool pool, int sampleId, int status)
 				{
-					pool.play(sound_safeID, 1, 1, 0, 0, 1f);
+					if (sampleId == sound_safeID)
+					{
+						pool.play(sound_safeID, 1, 1, 0, 0, 1f);
+					}
 				}
 			});
 
@@ -309,7 +312,10 @@ public class AnalysisMainActivity extends Activity
 				@Override
 				public void onLoadComplete(SoundPool pool, int sampleId, int status)
 				{
-					pool.play(sound_cautionID, 1, 1, 0, 0, 1f);
+					if (sampleId == sound_cautionID)
+					{
+						pool.play(sound_cautionID, 1, 1, 0, 0, 1f);
+					}
 				}
 			});
 
@@ -333,7 +339,10 @@ public class AnalysisMainActivity extends Activity
 				@Override
 				public void onLoadComplete(SoundPool pool, int sampleId, int status)
 				{
-					pool.play(sound_warnID, 1, 1, 0, 0, 1f);
+					if (sampleId == sound_warnID)
+					{
+						pool.play(sound_warnID, 1, 1, 0, 0, 1f);
+					}
 				}
 			});
 
@@ -429,6 +438,13 @@ public class AnalysisMainActivity extends Activity
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		mVibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		soundPool.release();
+		super.onDestroy();
 	}
 
 	/**

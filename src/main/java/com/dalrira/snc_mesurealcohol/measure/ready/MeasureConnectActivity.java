@@ -69,7 +69,7 @@ public class MeasureConnectActivity extends BaseActivity{
 
 	@Override
 	protected void onDestroy() {
-
+		timeHandler.removeMessages(0);
 		super.onDestroy();
 	}
 	
@@ -195,9 +195,12 @@ public class MeasureConnectActivity extends BaseActivity{
 		switch (v.getId()) {	
 		case R.id.measure_connect_btn_cancel: {
 			// Stopping the measurement and clearing flagStart happen together under the demo lock.
-			synchronized (demo) {
-				demo.stopMesure();
-				flagStart = false;
+			// With no device found, demo is null and there is nothing to stop.
+			if (demo != null) {
+				synchronized (demo) {
+					demo.stopMesure();
+					flagStart = false;
+				}
 			}
 			// Drops the pending countdown tick so no further tick runs after this hand-off.
 			timeHandler.removeMessages(0);

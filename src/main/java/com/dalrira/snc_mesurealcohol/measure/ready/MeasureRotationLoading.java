@@ -52,7 +52,8 @@ public class MeasureRotationLoading extends Activity {
 
 	@Override
 	protected void onDestroy() {
-
+		mHandler.removeMessages(0);
+		intentHandler.removeMessages(0);
 		super.onDestroy();
 	}
 	

@@ -129,7 +129,7 @@ public class ConcentrationActivity extends Activity {
 			mDoubleWarn=mDoubleWarn*5;
 			mMAX=mMAX*5;
 		} else if (mUnit == 3) {
-			unit_safe.setBackgroundResource(R.drawable.c1200_measure04);
+			unit_safe.setImageResource(R.drawable.c1200_measure04);
 			unit_caution.setImageResource(R.drawable.c1200_measure04);
 			unit_warn.setImageResource(R.drawable.c1200_measure04);
 			mDoubleSafe=mDoubleSafe*5000;

@@ -74,6 +74,7 @@ public class SoundSelectActivity extends Activity{
 			songs_title.add(cursor.getString(2));
 			songs_path.add(cursor.getString(3));
 		}
+		cursor.close();
 		adapter_string = new ArrayAdapter<String>(SoundSelectActivity.this, R.layout.sound_list_item , songs_title);
 		soundList.setAdapter(adapter_string);
 		soundList.setItemsCanFocus(false);
@@ -121,6 +122,12 @@ public class SoundSelectActivity extends Activity{
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
+	}
+
 	public void onClick(View v) {
 		
 		if (v.getId() == R.id.btnSound) 

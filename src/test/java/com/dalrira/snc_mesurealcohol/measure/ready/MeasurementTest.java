@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.usb.UsbManager;
 import android.view.View;
 
 import com.dalrira.snc_mesurealcohol.AppTestBase;
@@ -92,6 +95,16 @@ public class MeasurementTest extends AppTestBase {
 		phone.click(R.id.measure_connect_btn_cancel);
 		phone.top(MeasureMainActivity.class);
 		assertLastCommand(Breathalyzer.COMMAND_STOP);
+	}
+
+	@Test
+	public void withNoDeviceFoundCancelGoesBackToTheMainScreen() throws Exception {
+		shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).removeUsbDevice(breathalyzer.getDevice());
+		chooseUser(kim, "Kim");
+		phone.launch(intent(MeasureMainActivity.class));
+		startMeasuring();
+		phone.click(R.id.measure_connect_btn_cancel);
+		phone.top(MeasureMainActivity.class);
 	}
 
 	/** Waits until the device got the command last; the app sends it on its own threads. */

@@ -99,6 +99,16 @@ public class AlarmTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCancelledGalleryPickKeepsTheImage() {
+		ImageActivity images = (ImageActivity) phone.launch(intent(ImageActivity.class));
+		phone.click(R.id.image_img_warn);
+		phone.clickItem(R.id.dlg_image_list, 1);
+		phone.answer(phone.nextRequest(), Activity.RESULT_CANCELED, new Intent());
+		assertEquals(images, phone.top());
+		assertNull(SharedPreUtil.getImage_warn(app));
+	}
+
+	@Test
 	public void aPhoneNumberIsTypedOrPickedFromTheContacts() {
 		MatrixCursor contact = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER });
 		contact.addRow(new Object[] { "Lee", "010-9876-5432" });

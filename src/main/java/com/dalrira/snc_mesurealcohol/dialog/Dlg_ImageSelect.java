@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class Dlg_ImageSelect extends Activity {
      * Request code 81 only matches the picker's reply in onActivityResult. Replies with other
      * codes are ignored.
      */
-    private static final int CONTENT_REQUEST = 81;
+    private static final int CONTENT_REQUEST = Define.REQ_GALLERY_SELECT;
 
     ListView list;
     ArrayAdapter<String> adapter;

@@ -24,6 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 import com.dalrira.snc_mesurealcohol.dialog.Dlg_App_Quit;
 import com.dalrira.snc_mesurealcohol.dialog.Dlg_WarnInfo;
 import com.dalrira.snc_mesurealcohol.management.ManagementMainActivity;
@@ -69,7 +70,7 @@ public class MeasureMainActivity extends BaseActivity {
 		checkPermission();
 
 		// Marks the first tab as the current one and makes it unclickable.
-		setTabButton(0);
+		setTabButton(Define.TAB_BUTTON_MEASURE);
 		layoutBinding();
 
 		setUSB();

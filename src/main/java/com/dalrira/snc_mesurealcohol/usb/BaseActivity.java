@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 import com.dalrira.snc_mesurealcohol.measure.MeasureMainActivity;
 import com.dalrira.snc_mesurealcohol.measure.ready.MeasureMeasuringActivity;
 
@@ -176,7 +177,7 @@ public class BaseActivity extends Activity {
 
 	public void noMesureStart() {
 		// After 60000 ms (60 s) with no status 03, the screen returns to MeasureMainActivity.
-		noMeasureHandler.sendEmptyMessageDelayed(0, 60000);
+		noMeasureHandler.sendEmptyMessageDelayed(0, Define.MEASURE_DELAY);
 	}
 
 	public void noMesureRemove() {
@@ -189,7 +190,7 @@ public class BaseActivity extends Activity {
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1111) {
+			if (msg.what == DemoCustomHID.MESSAGE_REPORT) {
 				String mMsg = msg.obj.toString();
 				int n = mMsg.indexOf("Data[26]=");
 				// The status is the two characters after "Data[26]=" (9 chars). Without that

@@ -27,7 +27,7 @@ import java.util.Locale;
 public class DemoCustomHID extends Demo {
 
 	static final int REPORT_SIZE = 64;
-	static final int MESSAGE_REPORT = 1111;
+	public static final int MESSAGE_REPORT = 1111;
 
 	/** Commands, sent in byte 0 of an OUT report. */
 	static final byte COMMAND_START_MEASURE = 0x30;

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 import com.dalrira.snc_mesurealcohol.data.SelectedUser;
 import com.dalrira.snc_mesurealcohol.data.UserData;
 import com.dalrira.snc_mesurealcohol.db.UserDBTable;
@@ -72,7 +73,7 @@ public class UserEditActivity extends Activity {
 				intent.putExtra("id", id_value);
 				// Request code 96 opens the edit dialog. onActivityResult does not check the code,
 				// so any RESULT_OK reloads the list.
-				startActivityForResult(intent, 96);
+				startActivityForResult(intent, Define.REQ_USER_MODIFY);
 			}
 		});	
 		
@@ -88,7 +89,7 @@ public class UserEditActivity extends Activity {
 				
 				Intent intent = new Intent(UserEditActivity.this, Dlg_UserDelete.class);
 				intent.putExtra("id", id_value);
-				startActivityForResult(intent, 97);
+				startActivityForResult(intent, Define.REQ_USER_DELETE);
 			}
 		});	
 		
@@ -114,7 +115,7 @@ public class UserEditActivity extends Activity {
 		
 		// If the deleted user is the current selection, the selection and the stored last user
 		// are cleared.
-		if (requestCode == 97 && TextUtils.equals(mDeleteId, SelectedUser.getInstance(UserEditActivity.this).getId()))
+		if (requestCode == Define.REQ_USER_DELETE && TextUtils.equals(mDeleteId, SelectedUser.getInstance(UserEditActivity.this).getId()))
 		{
 			SelectedUser.getInstance(UserEditActivity.this).setName(null);
 			SelectedUser.getInstance(UserEditActivity.this).setId(null);
@@ -159,7 +160,7 @@ public class UserEditActivity extends Activity {
 		case R.id.user_btn_insert :	// 사용자 추가
 			// requestcode = 95
 			Intent modyfy = new Intent(UserEditActivity.this, Dlg_UserInputName.class);
-			startActivityForResult(modyfy, 95);
+			startActivityForResult(modyfy, Define.REQ_USER_ADD);
 			break;
 		case R.id.user_edit_add :	// 사용자 추가 보여줌
 			tabAdd.setBackgroundResource(R.drawable.b1110_add_select);

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 import com.dalrira.snc_mesurealcohol.data.SelectedUser;
 import com.dalrira.snc_mesurealcohol.db.RecordDBTable;
 import com.dalrira.snc_mesurealcohol.management.ManagementMainActivity;
@@ -55,7 +56,7 @@ public class AnalysisMainActivity extends Activity
 	private int vibrator_safe, vibrator_caution, vibrator_warn;
 
 	private int mUnit = 0;
-	double mMAX = 0.4;
+	double mMAX = Define.CONCENTRATION_VALUE_MAX;
 	Button btnCall;
 	Button[] mTabButton;
 	String mStrPhoneNum;
@@ -72,7 +73,7 @@ public class AnalysisMainActivity extends Activity
 
 		// Must run after setContentView, since the tab buttons are looked up from the inflated
 		// layout.
-		setTabButton(0);
+		setTabButton(Define.TAB_BUTTON_MEASURE);
 
 		mAlcoholValue = getIntent().getDoubleExtra("AlcoholValue", 0);
 		mAlcoholValue_DB = mAlcoholValue;

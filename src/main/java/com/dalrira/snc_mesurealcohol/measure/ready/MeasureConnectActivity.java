@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 import com.dalrira.snc_mesurealcohol.management.ManagementMainActivity;
 import com.dalrira.snc_mesurealcohol.measure.MeasureMainActivity;
 import com.dalrira.snc_mesurealcohol.setting.SettingMainActivity;
@@ -37,7 +38,7 @@ public class MeasureConnectActivity extends BaseActivity{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // 화면 안꺼짐
 		// Marks the first tab as selected and unclickable. This must come after setContentView
 		// because it looks the buttons up by id.
-		setTabButton(0);
+		setTabButton(Define.TAB_BUTTON_MEASURE);
 		layoutBinding();
 		
 		setMeasureHandler(false);

@@ -21,11 +21,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 import com.dalrira.snc_mesurealcohol.management.ManagementMainActivity;
 import com.dalrira.snc_mesurealcohol.measure.MeasureMainActivity;
 import com.dalrira.snc_mesurealcohol.measure.analysis.AnalysisMainActivity;
 import com.dalrira.snc_mesurealcohol.setting.SettingMainActivity;
 import com.dalrira.snc_mesurealcohol.usb.BaseActivity;
+import com.dalrira.snc_mesurealcohol.usb.DemoCustomHID;
 
 import java.util.Random;
 
@@ -70,7 +72,7 @@ public class MeasureMeasuringActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.measure_measuring);
-		setTabButton(0);
+		setTabButton(Define.TAB_BUTTON_MEASURE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // 화면
 																				// 안꺼짐
 		layoutBinding();
@@ -241,7 +243,7 @@ public class MeasureMeasuringActivity extends BaseActivity {
 		Intent oIntent = getIntent();		
 		if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(oIntent.getAction())) {
 			UsbDevice oDevice = (UsbDevice) oIntent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-			// graphHandler is passed in here. It is the handler that parses the what == 1111 data
+			// graphHandler is passed in here. It is the handler that parses the what == DemoCustomHID.MESSAGE_REPORT data
 			// messages. Unlike the connect screen, the list is rescanned on every resume when the
 			// launch is not a USB attach.
 			graghDemo = loadDemo(oDevice,graphHandler);
@@ -264,7 +266,7 @@ public class MeasureMeasuringActivity extends BaseActivity {
 			// obj is a text dump. Each field is the two characters after its "Data[NN]=" marker,
 			// and the marker is 9 characters long, hence +9. For example, "Data[27]=1A" gives
 			// "1A".
-			if (msg.what == 1111) {
+			if (msg.what == DemoCustomHID.MESSAGE_REPORT) {
 				String tempdata = msg.obj.toString();
 				int statusIdx = tempdata.indexOf("Data[26]=");
 				int valueIdx = tempdata.indexOf("Data[27]=");
@@ -304,14 +306,14 @@ public class MeasureMeasuringActivity extends BaseActivity {
 						setButtonClickable();
 						mBoolAnimation = false;
 					}
-				} else if (!bAnalysisStarted && mCount< 28) {
+				} else if (!bAnalysisStarted && mCount< Define.MEASURE_GRAPH_MAX) {
 					if (mRepeat % 2 ==0) {
 						double temp = getValue(value); // getValue() : string hex > double decimal 변환 
 						updateChart(mCount, temp);					
 						mCount++;
 					}
 					mRepeat++;	
-				} else if (mCount >= 28 && status.contains("03")) {
+				} else if (mCount >= Define.MEASURE_GRAPH_MAX && status.contains("03")) {
 					BaseActivity.demo.startMesure();
 					Log.e("aaaaaaa:main onResume ","불기 그래프 작동중 통신단절로 인한 시간초과시 재연결 시도");
 				}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 import com.dalrira.snc_mesurealcohol.util.CustomDialog;
 import com.dalrira.snc_mesurealcohol.util.SharedPreUtil;
 
@@ -35,7 +36,7 @@ public class ConcentrationActivity extends Activity {
 	 * Upper limit in unit 0. layoutBinding scales it once to the displayed unit, for example 4.0
 	 * under unit 1 and 2000 under unit 3.
 	 */
-	double mMAX=0.4;
+	double mMAX=Define.CONCENTRATION_VALUE_MAX;
 	ImageView unit_safe;
 	ImageView unit_caution;
 	ImageView unit_warn;
@@ -101,7 +102,7 @@ public class ConcentrationActivity extends Activity {
 		
 		Button mSetting_btn;
 		mSetting_btn = (Button) findViewById(R.id.concentration_btn_ok);
-		mSetting_btn.setTypeface(mTypefaceRobotoLight, 1);
+		mSetting_btn.setTypeface(mTypefaceRobotoLight, Typeface.BOLD);
 	
 		
 		unit_safe = (ImageView) findViewById(R.id.concentration_ing_unit_safe);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 import com.dalrira.snc_mesurealcohol.dialog.Dlg_ImageSelect;
 import com.dalrira.snc_mesurealcohol.util.SharedPreUtil;
 
@@ -95,15 +96,15 @@ public class ImageActivity extends Activity{
 			Intent safeIntent = new Intent(this, Dlg_ImageSelect.class);
 			// Request codes 84 (safe), 83 (caution) and 82 (warn) must match the cases in
 			// onActivityResult.
-			startActivityForResult(safeIntent, 84);
+			startActivityForResult(safeIntent, Define.REQ_IMAGE_SELECT_SAFE);
 			break;
 		case R.id.image_img_caution:
 			Intent cautionIntent = new Intent(this, Dlg_ImageSelect.class);
-			startActivityForResult(cautionIntent, 83);
+			startActivityForResult(cautionIntent, Define.REQ_IMAGE_SELECT_CAUTION);
 			break;
 		case R.id.image_img_warn:
 			Intent warnIntent = new Intent(this, Dlg_ImageSelect.class);
-			startActivityForResult(warnIntent, 82);
+			startActivityForResult(warnIntent, Define.REQ_IMAGE_SELECT_WARN);
 			break;
 		default:
 			break;
@@ -122,7 +123,7 @@ public class ImageActivity extends Activity{
 		}
 		
 		switch (requestCode) {
-		case 82:
+		case Define.REQ_IMAGE_SELECT_WARN:
 			// A "-1" result clears the stored path and restores the default drawable. Any other
 			// value is stored as a file path and decoded.
 			if ("-1".equals(data.getStringExtra("result"))) 
@@ -136,7 +137,7 @@ public class ImageActivity extends Activity{
 				btnImage_warn.setImageBitmap(setImage(path_warn));
 			}
 			break;
-		case 83:
+		case Define.REQ_IMAGE_SELECT_CAUTION:
 			if ("-1".equals(data.getStringExtra("result"))) 
 			{
 				SharedPreUtil.setImage_caution(ImageActivity.this, null);
@@ -148,7 +149,7 @@ public class ImageActivity extends Activity{
 				btnImage_caution.setImageBitmap(setImage(path_caution));
 			}
 			break;
-		case 84:
+		case Define.REQ_IMAGE_SELECT_SAFE:
 			if ("-1".equals(data.getStringExtra("result"))) 
 			{
 				SharedPreUtil.setImage_safe(ImageActivity.this, null);

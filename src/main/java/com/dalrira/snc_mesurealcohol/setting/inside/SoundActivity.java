@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 import com.dalrira.snc_mesurealcohol.util.SharedPreUtil;
 
 /**
@@ -139,35 +140,35 @@ public class SoundActivity extends Activity{
 		// Request codes 87, 88 and 89 are vibration for warn, caution and safe. Codes 90, 91 and
 		// 92 are sound for warn, caution and safe. They must match the codes sent in onClick.
 		switch (requestCode) {
-		case 87:
+		case Define.REQ_VIBRATOR_WARN:
 			// Vibration results are read from the "title" and "pattern" extras. Sound results are
 			// read from "title" and "path".
 			btnVibeWarn.setText(data.getStringExtra("title"));
 			SharedPreUtil.setVibratorTitle_warn(this, data.getStringExtra("title"));
 			SharedPreUtil.setVibratorPattern_warn(this, data.getStringExtra("pattern"));
 			break;
-		case 88:
+		case Define.REQ_VIBRATOR_CAUTION:
 			btnVibeCaution.setText(data.getStringExtra("title"));
 			SharedPreUtil.setVibratorTitle_caution(this, data.getStringExtra("title"));
 			SharedPreUtil.setVibratorPattern_caution(this, data.getStringExtra("pattern"));
 			break;
-		case 89:
+		case Define.REQ_VIBRATOR_SAFE:
 			btnVibeSafe.setText(data.getStringExtra("title"));
 			SharedPreUtil.setVibratorTitle_safe(this, data.getStringExtra("title"));
 			SharedPreUtil.setVibratorPattern_safe(this, data.getStringExtra("pattern"));
 			break;
-		case 90:
+		case Define.REQ_SOUND_WARN:
 			btnAlarmWarn.setText(data.getStringExtra("title"));
 			// For the default entry the returned path is null, and it is stored as null.
 			SharedPreUtil.setSoundPath_warn(this, data.getStringExtra("path"));
 			SharedPreUtil.setSoundTitle_warn(this, data.getStringExtra("title"));
 			break;
-		case 91:
+		case Define.REQ_SOUND_CAUTION:
 			btnAlarmCaution.setText(data.getStringExtra("title"));
 			SharedPreUtil.setSoundPath_caution(this, data.getStringExtra("path"));
 			SharedPreUtil.setSoundTitle_caution(this, data.getStringExtra("title"));
 			break;
-		case 92:
+		case Define.REQ_SOUND_SAFE:
 			btnAlarmSafe.setText(data.getStringExtra("title"));
 			SharedPreUtil.setSoundPath_safe(this, data.getStringExtra("path"));
 			SharedPreUtil.setSoundTitle_safe(this, data.getStringExtra("title"));
@@ -187,33 +188,33 @@ public class SoundActivity extends Activity{
 			Intent i_safe_a = new Intent(this, SoundSelectActivity.class);
 			// "step" 10001, 10002 and 10003 mean safe, caution and warn. SoundSelectActivity uses
 			// it to pick which bundled bell to preview for the default entry.
-			i_safe_a.putExtra("step", 10001);
-			startActivityForResult(i_safe_a, 92);
+			i_safe_a.putExtra("step", Define.SAFE);
+			startActivityForResult(i_safe_a, Define.REQ_SOUND_SAFE);
 			break;
 		case R.id.sound_btn_caution_alarm:
 			Intent i_caution_a = new Intent(this, SoundSelectActivity.class);
-			i_caution_a.putExtra("step", 10002);
-			startActivityForResult(i_caution_a, 91);
+			i_caution_a.putExtra("step", Define.CAUTION);
+			startActivityForResult(i_caution_a, Define.REQ_SOUND_CAUTION);
 			break;
 		case R.id.sound_btn_warn_alarm:
 			Intent i_warn_a = new Intent(this, SoundSelectActivity.class);
-			i_warn_a.putExtra("step", 10003);
-			startActivityForResult(i_warn_a, 90);
+			i_warn_a.putExtra("step", Define.WARN);
+			startActivityForResult(i_warn_a, Define.REQ_SOUND_WARN);
 			break;
 		case R.id.sound_btn_safe_vibe:
 			Intent i_safe_v = new Intent(this, VibratorSelectActivity.class);
-			i_safe_v.putExtra("step", 10001);
-			startActivityForResult(i_safe_v, 89);
+			i_safe_v.putExtra("step", Define.SAFE);
+			startActivityForResult(i_safe_v, Define.REQ_VIBRATOR_SAFE);
 			break;
 		case R.id.sound_btn_caution_vibe:
 			Intent i_caution_v = new Intent(this, VibratorSelectActivity.class);
-			i_caution_v.putExtra("step", 10002);
-			startActivityForResult(i_caution_v, 88);
+			i_caution_v.putExtra("step", Define.CAUTION);
+			startActivityForResult(i_caution_v, Define.REQ_VIBRATOR_CAUTION);
 			break;
 		case R.id.sound_btn_warn_vibe:
 			Intent i_warn_v = new Intent(this, VibratorSelectActivity.class);
-			i_warn_v.putExtra("step", 10003);
-			startActivityForResult(i_warn_v, 87);
+			i_warn_v.putExtra("step", Define.WARN);
+			startActivityForResult(i_warn_v, Define.REQ_VIBRATOR_WARN);
 			break;
 		default:
 			break;

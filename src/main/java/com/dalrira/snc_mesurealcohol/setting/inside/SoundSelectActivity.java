@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,11 +96,11 @@ public class SoundSelectActivity extends Activity{
 					mStrTitle = getResources().getString(
 							R.string.basic_value);
 					mStrPath = null;
-					if (getIntentStpe == 10001) {
+					if (getIntentStpe == Define.SAFE) {
 						soundID = soundPool.load(SoundSelectActivity.this, R.raw.safe_bell, 1);
-					} else if (getIntentStpe == 10002) {
+					} else if (getIntentStpe == Define.CAUTION) {
 						soundID = soundPool.load(SoundSelectActivity.this, R.raw.att_bell, 1);
-					} else if (getIntentStpe == 10003) {
+					} else if (getIntentStpe == Define.WARN) {
 						soundID = soundPool.load(SoundSelectActivity.this, R.raw.warn_bell, 1);
 					}
 				} else {

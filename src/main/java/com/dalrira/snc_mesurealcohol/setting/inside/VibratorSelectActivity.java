@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.dalrira.snc_mesurealcohol.R;
+import com.dalrira.snc_mesurealcohol.data.Define;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,16 +65,16 @@ public class VibratorSelectActivity extends Activity
                 switch(position){
                 case 0 : 
                 	// default pattern depends on the measurement step that opened this screen
-                	if(getIntentStep==10001){
+                	if(getIntentStep==Define.SAFE){
                 		// Pattern arrays alternate wait and buzz times in ms, and -1 means play
                 		// once. Here it buzzes 200, pauses 1800 and buzzes 200, 2.2 s in all.
                 		// Steps 10002 and 10003 shorten only the pause, to 800 and 300.
                 		long[] pattern = {0, 200, 1800, 200};
                        	  mVibrator.vibrate(pattern, -1);
-                    }else if(getIntentStep==10002){
+                    }else if(getIntentStep==Define.CAUTION){
                     	long[] pattern = {0, 200, 800, 200};
                        	  mVibrator.vibrate(pattern, -1);
-                    }else if(getIntentStep==10003){
+                    }else if(getIntentStep==Define.WARN){
                     	long[] pattern = {0, 200, 300, 200};
                        	  mVibrator.vibrate(pattern, -1);
                     }

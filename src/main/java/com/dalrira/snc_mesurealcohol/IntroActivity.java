@@ -31,7 +31,7 @@ public class IntroActivity extends Activity {
 
     RelativeLayout introLayout;
     int count;
-    String clientVersionCode = null;
+    String clientVersionName = null;
 
     boolean mFirstRun;
 
@@ -133,8 +133,8 @@ public class IntroActivity extends Activity {
         Context context= getApplicationContext();
         try {
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            clientVersionCode = packageInfo.versionName; //버전 이름
-            version.setText("Ver. " + clientVersionCode);
+            clientVersionName = packageInfo.versionName; //버전 이름
+            version.setText("Ver. " + clientVersionName);
 
 
         } catch (PackageManager.NameNotFoundException e) {

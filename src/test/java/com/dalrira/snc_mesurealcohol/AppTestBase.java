@@ -45,11 +45,11 @@ public abstract class AppTestBase {
 		if (BaseActivity.demo != null) {
 			BaseActivity.demo.close();
 		}
-		if (BaseActivity.graghDemo != null) {
-			BaseActivity.graghDemo.close();
+		if (BaseActivity.graphDemo != null) {
+			BaseActivity.graphDemo.close();
 		}
 		BaseActivity.demo = null;
-		BaseActivity.graghDemo = null;
+		BaseActivity.graphDemo = null;
 		BaseActivity.flagStart = false;
 		BaseActivity.bOkMeasureHandlerStarted = true;
 		for (Class<?> singleton : new Class<?>[] { UserDBTable.class, RecordDBTable.class, SelectedUser.class, ActivityManager.class }) {

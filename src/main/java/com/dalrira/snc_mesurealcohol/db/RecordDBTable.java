@@ -118,14 +118,14 @@ public class RecordDBTable {
 
             if(c.moveToFirst()) {
                 do {
-                    String starid = c.getString(Idid);
-                    String startmonth = c.getString(Idmonth);
-                    String startday = c.getString(Idday);
-                    String starttime = c.getString(Idtime);
+                    String rowId = c.getString(Idid);
+                    String rowMonth = c.getString(Idmonth);
+                    String rowDay = c.getString(Idday);
+                    String rowTime = c.getString(Idtime);
                     // Index 4 is the MAX column, fifth in the projection. getColumnIndex would not
                     // find it under "value".
-                    String starvalue = c.getString(4);
-                    dataList.add(new DateData(starid,startmonth,startday,starttime,starvalue));
+                    String rowValue = c.getString(4);
+                    dataList.add(new DateData(rowId,rowMonth,rowDay,rowTime,rowValue));
                 }while (c.moveToNext());
             }
         } finally {
@@ -164,14 +164,14 @@ public class RecordDBTable {
 
             if(c.moveToFirst()) {
                 do {
-                    String starid = c.getString(Idid);
-                    String startmonth = c.getString(Idmonth);
-                    String startday = c.getString(Idday);
-                    String starttime = c.getString(Idtime);
+                    String rowId = c.getString(Idid);
+                    String rowMonth = c.getString(Idmonth);
+                    String rowDay = c.getString(Idday);
+                    String rowTime = c.getString(Idtime);
                     // Index 4 again reads the MAX column.
-                    String starvalue = c.getString(4);
+                    String rowValue = c.getString(4);
 
-                    dataList.add(new DateData(starid, startmonth,startday,starttime,starvalue));
+                    dataList.add(new DateData(rowId, rowMonth,rowDay,rowTime,rowValue));
                 }while (c.moveToNext());
             }
         } finally {
@@ -209,14 +209,14 @@ public class RecordDBTable {
 
             if(c.moveToFirst()) {
                 do {
-                    String starid = c.getString(Idid);
-                    String startmonth = c.getString(Idmonth);
-                    String startday = c.getString(Idday);
-                    String starttime = c.getString(Idtime);
-                    String tartvalue = c.getString(Idvalue);
-                    String startminute = c.getString(Idminute);
+                    String rowId = c.getString(Idid);
+                    String rowMonth = c.getString(Idmonth);
+                    String rowDay = c.getString(Idday);
+                    String rowTime = c.getString(Idtime);
+                    String rowValue = c.getString(Idvalue);
+                    String rowMinute = c.getString(Idminute);
 
-                    dataList.add(new DateData(starid,startmonth, startday,starttime,tartvalue,startminute));
+                    dataList.add(new DateData(rowId,rowMonth, rowDay,rowTime,rowValue,rowMinute));
                 }while (c.moveToNext());
             }
         } finally {

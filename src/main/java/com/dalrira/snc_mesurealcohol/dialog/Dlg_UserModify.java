@@ -66,11 +66,11 @@ public class Dlg_UserModify extends Activity{
 				return;
 			}
 			
-			long InsertID = UserDBTable.getInstance(this).updateDB(mId, editText.getText().toString());
+			long updatedRows = UserDBTable.getInstance(this).updateDB(mId, editText.getText().toString());
 			
 			// Only a count of exactly one changed row counts as success; any other count shows the
 			// error message and keeps the screen open so the user can retry.
-			if(InsertID == 1){
+			if(updatedRows == 1){
 				setResult(RESULT_OK);
 				finish();
 			}else{

@@ -37,7 +37,7 @@ public class TutorialActivity extends Activity {
 		setOnFlipListener();
 		// This must run after setViewFlipper, because it reads mFlipperIndex and the flipper
 		// children.
-		setChildCount();
+		setPageDots();
 		thread.start();
 	}
 	private void layoutBinding() 
@@ -61,7 +61,7 @@ public class TutorialActivity extends Activity {
 	}
 	
 	/**
-	 * Six pages and six dots. The counts must match, because setChildCount indexes the dots by the
+	 * Six pages and six dots. The counts must match, because setPageDots indexes the dots by the
 	 * displayed child.
 	 */
 	private void setViewFlipper() 
@@ -166,7 +166,7 @@ public class TutorialActivity extends Activity {
 				}
 				// The dots are refreshed after every touch event, so they always follow the page
 				// shown.
-				setChildCount();
+				setPageDots();
 
 				// Returning true takes the whole gesture, so MOVE and UP also reach this listener.
 				return true;
@@ -186,7 +186,7 @@ public class TutorialActivity extends Activity {
 		mViewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.animator.push_left_out));
 		mViewFlipper.showNext();
 	}
-	private void setChildCount()
+	private void setPageDots()
 	{
 		for(int i=0;i<mFlipperIndex.length;i++)
 		{
@@ -221,7 +221,7 @@ public class TutorialActivity extends Activity {
 					@Override
 					public void run() {
 						onFlipLeft();
-						setChildCount();
+						setPageDots();
 					}
 				});
 				

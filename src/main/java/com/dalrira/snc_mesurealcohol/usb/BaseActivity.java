@@ -23,7 +23,7 @@ public class BaseActivity extends Activity {
 
 	public PendingIntent pendingIntent = null;
 	public static Demo demo;
-	public static Demo graghDemo;
+	public static Demo graphDemo;
 	public TextView txtData;
 	public TextView txtResult;
 	public static boolean flagStart = false;	///true이면 상태값 00 수신 시 측정을 한 번 다시 시작
@@ -65,13 +65,13 @@ public class BaseActivity extends Activity {
 		flagStart = false;
 	}
 
-	public void initStateGraghDemo() {
+	public void initStateGraphDemo() {
 		flagStart = false;
 
-		if (graghDemo != null) {
-			synchronized (graghDemo) {
-				graghDemo.close();
-				graghDemo = null;
+		if (graphDemo != null) {
+			synchronized (graphDemo) {
+				graphDemo.close();
+				graphDemo = null;
 				Log.e("USB packet", "[State] java output_msg => graphDemo.close()");
 			}
 		}

@@ -159,8 +159,8 @@ public class UserEditActivity extends Activity {
 			break;
 		case R.id.user_btn_insert :	// 사용자 추가
 			// requestcode = 95
-			Intent modyfy = new Intent(UserEditActivity.this, Dlg_UserInputName.class);
-			startActivityForResult(modyfy, Define.REQ_USER_ADD);
+			Intent insertIntent = new Intent(UserEditActivity.this, Dlg_UserInputName.class);
+			startActivityForResult(insertIntent, Define.REQ_USER_ADD);
 			break;
 		case R.id.user_edit_add :	// 사용자 추가 보여줌
 			tabAdd.setBackgroundResource(R.drawable.b1110_add_select);

@@ -427,10 +427,10 @@ public class SharedPreUtil {
 	 * This stores the name under its own key, separate from the ID. Updating one does not change
 	 * the other, so callers must set both to keep them matching.
 	 */
-	public static void setLastUserName(Context mContext, String preID) {
+	public static void setLastUserName(Context mContext, String preName) {
 		SharedPreferences sp = mContext.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString(PREF_LAST_USER_NAME, preID);
+		editor.putString(PREF_LAST_USER_NAME, preName);
 		editor.commit();
 	}
 

@@ -126,32 +126,32 @@ public class AnalysisMainActivity extends Activity
 		// Rounds the scaled value to three decimals by formatting and parsing it back, e.g.
 		// 0.03456 becomes 0.035.
 		mAlcoholValue = Double.valueOf(precision.format(mAlcoholValue));
-		String resultVaule;
+		String resultValue;
 		// Unit 3 shows a bare "0" for zero, but non-zero values still show three decimals.
 		if (mAlcoholValue == 0 && mUnit != 3)
 		{
-			resultVaule = "0.000";
+			resultValue = "0.000";
 		}
 		else if (mAlcoholValue == 0 && mUnit == 3)
 		{
-			resultVaule = "0";
+			resultValue = "0";
 		}
 		else
 		{
-			resultVaule = String.valueOf(precision.format(mAlcoholValue));
+			resultValue = String.valueOf(precision.format(mAlcoholValue));
 		}
 
 		// The record keeps the unscaled reading, rounded to three decimals, whatever display unit
 		// is chosen.
 		mAlcoholValue_DB = Double.valueOf(new DecimalFormat("0.000", decimalformatsymbols).format(mAlcoholValue_DB));
 
-		txtAlcoholResult.setText(resultVaule);
+		txtAlcoholResult.setText(resultValue);
 
 		// 측정값이 최대값을 초과하면 에러 표시
 		if (mAlcoholValue > mMAX)
 		{
-			resultVaule = getResources().getString(R.string.over_value);
-			ExceptionDialog(resultVaule);
+			resultValue = getResources().getString(R.string.over_value);
+			ExceptionDialog(resultValue);
 			txtAlcoholResult.setText(getResources().getString(R.string.over_value_str));
 			mIvResultUnit.setVisibility(View.GONE);
 
@@ -420,20 +420,20 @@ public class AnalysisMainActivity extends Activity
 
 	private void layoutBinding()
 	{
-		Typeface res = Typeface.createFromAsset(getAssets(), "fonts/Roboto_Light.ttf");
+		Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto_Light.ttf");
 
 		txtAlcoholResult = (TextView) findViewById(R.id.measure_analysis_txt_result);
-		txtAlcoholResult.setTypeface(res, Typeface.BOLD);
+		txtAlcoholResult.setTypeface(typeface, Typeface.BOLD);
 		mIvResultUnit = (ImageView) findViewById(R.id.measure_analysis_img_result);
 		mIvResultUnit.setImageResource(R.drawable.a3100_measure01);
 		mIvResult = (ImageView) findViewById(R.id.measure_analysis_img_photo);
 
 		TextView txtAlcoholUnit;
 		txtAlcoholUnit = (TextView) findViewById(R.id.measure_analysis_txt_alcohol);
-		txtAlcoholUnit.setTypeface(res);
+		txtAlcoholUnit.setTypeface(typeface);
 
 		btnCall = (Button) findViewById(R.id.measure_analysis_btn_call);
-		btnCall.setTypeface(res);
+		btnCall.setTypeface(typeface);
 
 		// 알람울릴 때 필요한 값
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
@@ -552,10 +552,10 @@ public class AnalysisMainActivity extends Activity
 		return result;
 	}
 
-	private void ExceptionDialog(String title)
+	private void ExceptionDialog(String message)
 	{
 		String header = getResources().getString(R.string.Dlg_error_title);
-		ExceptionDlg = new CustomDialog(AnalysisMainActivity.this, header, title, new View.OnClickListener()
+		ExceptionDlg = new CustomDialog(AnalysisMainActivity.this, header, message, new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)

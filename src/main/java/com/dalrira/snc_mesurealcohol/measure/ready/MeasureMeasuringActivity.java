@@ -221,7 +221,7 @@ public class MeasureMeasuringActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();	
-		initStateGraghDemo();
+		initStateGraphDemo();
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class MeasureMeasuringActivity extends BaseActivity {
 			// graphHandler is passed in here. It is the handler that parses the what == DemoCustomHID.MESSAGE_REPORT data
 			// messages. Unlike the connect screen, the list is rescanned on every resume when the
 			// launch is not a USB attach.
-			graghDemo = loadDemo(oDevice,graphHandler);
+			graphDemo = loadDemo(oDevice,graphHandler);
 		} else {
 			// Check if there are any devices available.
 			UsbManager manager = (UsbManager) getSystemService(Context.USB_SERVICE);
@@ -254,8 +254,8 @@ public class MeasureMeasuringActivity extends BaseActivity {
 				device.getDeviceName();
 				int productId = device.getProductId();
 				if (0xF5F1 == productId) {
-					graghDemo = loadDemo(device,graphHandler);
-					if (graghDemo!=null)break;
+					graphDemo = loadDemo(device,graphHandler);
+					if (graphDemo!=null)break;
 				}
 			}
 		}

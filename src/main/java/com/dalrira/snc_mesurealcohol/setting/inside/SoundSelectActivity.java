@@ -39,14 +39,14 @@ public class SoundSelectActivity extends Activity{
 	ArrayAdapter<String> adapter_string;
 	MediaPlayer mp;
 	
-	int getIntentStpe = 0;
+	int getIntentStep = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sound_select_activity);
 		
-		getIntentStpe = getIntent().getIntExtra("step", 0);
+		getIntentStep = getIntent().getIntExtra("step", 0);
 		
 		soundList = (ListView) findViewById(R.id.soundList);
 
@@ -96,11 +96,11 @@ public class SoundSelectActivity extends Activity{
 					mStrTitle = getResources().getString(
 							R.string.basic_value);
 					mStrPath = null;
-					if (getIntentStpe == Define.SAFE) {
+					if (getIntentStep == Define.SAFE) {
 						soundID = soundPool.load(SoundSelectActivity.this, R.raw.safe_bell, 1);
-					} else if (getIntentStpe == Define.CAUTION) {
+					} else if (getIntentStep == Define.CAUTION) {
 						soundID = soundPool.load(SoundSelectActivity.this, R.raw.att_bell, 1);
-					} else if (getIntentStpe == Define.WARN) {
+					} else if (getIntentStep == Define.WARN) {
 						soundID = soundPool.load(SoundSelectActivity.this, R.raw.warn_bell, 1);
 					}
 				} else {

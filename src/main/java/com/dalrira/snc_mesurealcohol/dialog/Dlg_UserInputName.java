@@ -64,7 +64,7 @@ public class Dlg_UserInputName extends Activity{
 			
 			// -1 means the row was not inserted; the activity stays open so the user can retry.
 			if(InsertID == -1){
-				String msg = getResources().getString(R.string.Dlg_UserInput_exception_str);;
+				String msg = getResources().getString(R.string.Dlg_UserInput_exception_str);
 				
 				ExceptionDialog(msg);
 				break;

@@ -74,7 +74,7 @@ public class Dlg_UserModify extends Activity{
 				setResult(RESULT_OK);
 				finish();
 			}else{
-				String msg = getResources().getString(R.string.Dlg_UserInput_exception_str);;
+				String msg = getResources().getString(R.string.Dlg_UserInput_exception_str);
 				
 				ExceptionDialog(msg);
 				break;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dalrira.snc_mesurealcohol.R;
 import com.dalrira.snc_mesurealcohol.data.UserData;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ManagementSelectUserAdapter extends BaseAdapter{
@@ -50,8 +49,6 @@ public class ManagementSelectUserAdapter extends BaseAdapter{
 	 * Swaps in the given list by reference; the caller must call notifyDataSetChanged afterwards.
 	 */
 	public void removeAllItem(List<UserData> rowList) {
-		List<UserData> mRowList = new ArrayList<UserData>();
-		
 		this.mRowList = rowList;
 	}
 	

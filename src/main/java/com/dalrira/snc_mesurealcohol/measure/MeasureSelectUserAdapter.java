@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dalrira.snc_mesurealcohol.R;
 import com.dalrira.snc_mesurealcohol.data.UserData;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,7 +54,6 @@ public class MeasureSelectUserAdapter extends BaseAdapter {
 	 */
 	public void removeAllItem(List<UserData> updateList) {
 
-		List<UserData> removeList = new ArrayList<UserData>();
 		mRowList = updateList;
 	}
 

@@ -80,8 +80,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * @brief 지정한 시간(ms) 뒤에 demo의 측정을 다시 시작한다.
 	 */
-	public void reRun(int l) {
-		final int t = l;
+	public void reRun(int delayMillis) {
 		Runnable runnable = new Runnable() {
 			public void run() {
 				// Read demo once so that initState setting it to null between the check and the
@@ -97,7 +96,7 @@ public class BaseActivity extends Activity {
 		};
 
 		final Handler handler = new Handler();
-		handler.postDelayed(runnable, t);
+		handler.postDelayed(runnable, delayMillis);
 	}
 
 	/**
@@ -106,10 +105,8 @@ public class BaseActivity extends Activity {
 	 * @return Demo class
 	 */
 	public Demo loadDemo(UsbDevice connectedDevice) {
-		Demo rd = null;
-
 		// Passes this activity's handler, so device messages reach the status handling below.
-		rd = Demo.loadDemo(getApplicationContext(), connectedDevice, handler);
+		Demo rd = Demo.loadDemo(getApplicationContext(), connectedDevice, handler);
 
 		if (rd != null) {
 			this.setTitle(rd.getDeviceTitle());
@@ -119,9 +116,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public Demo loadDemo(UsbDevice connectedDevice, Handler _hd) {
-		Demo rd = null;
-
-		rd = Demo.loadDemo(getApplicationContext(), connectedDevice, _hd);
+		Demo rd = Demo.loadDemo(getApplicationContext(), connectedDevice, _hd);
 
 		if (rd != null) {
 			this.setTitle(rd.getDeviceTitle());

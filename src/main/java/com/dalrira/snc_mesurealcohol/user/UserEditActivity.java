@@ -23,7 +23,6 @@ import com.dalrira.snc_mesurealcohol.dialog.Dlg_UserInputName;
 import com.dalrira.snc_mesurealcohol.dialog.Dlg_UserModify;
 import com.dalrira.snc_mesurealcohol.util.SharedPreUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -184,9 +183,8 @@ public class UserEditActivity extends Activity {
 	 */
 	public void getUserList()
 	{
-		// listData ends up as whatever queryAllData returns. Adapters keep their old reference
+		// listData becomes the list that queryAllData returns. Adapters keep their old reference
 		// until replaceNewData is called.
-		listData = new ArrayList<UserData>();
 		listData = UserDBTable.getInstance( this ).queryAllData();
 	}
 

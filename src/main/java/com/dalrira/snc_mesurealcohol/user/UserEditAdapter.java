@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dalrira.snc_mesurealcohol.R;
 import com.dalrira.snc_mesurealcohol.data.UserData;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,7 +65,6 @@ public class UserEditAdapter extends BaseAdapter {
 	 */
 	public void replaceNewData(List<UserData> listdata) {
 
-		mRowList = new ArrayList<UserData>();
 		mRowList = listdata;
 	}
 	

@@ -133,7 +133,7 @@ public class SelectDayEntireAdapter extends BaseAdapter {
 
 		DecimalFormat df = new DecimalFormat(strFormat, dfs);
 		double result = Double.valueOf(df.format(value));
-		strValue = String.valueOf(df.format(result));
+		strValue = df.format(result);
 
 		return strValue;
 	}

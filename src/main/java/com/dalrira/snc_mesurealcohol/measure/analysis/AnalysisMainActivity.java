@@ -138,7 +138,7 @@ public class AnalysisMainActivity extends Activity
 		}
 		else
 		{
-			resultValue = String.valueOf(precision.format(mAlcoholValue));
+			resultValue = precision.format(mAlcoholValue);
 		}
 
 		// The record keeps the unscaled reading, rounded to three decimals, whatever display unit
@@ -356,10 +356,8 @@ public class AnalysisMainActivity extends Activity
 	 * Returns null if the EXIF data cannot be read. inSampleSize 4 decodes at a quarter of the
 	 * width and height, a sixteenth of the pixels.
 	 */
-	public Bitmap setImage(String imgUri)
+	public Bitmap setImage(String path)
 	{
-
-		String path = imgUri;
 
 		Bitmap bitmap = null;
 		ExifInterface exif;
@@ -525,8 +523,7 @@ public class AnalysisMainActivity extends Activity
 	private void setDateTime()
 	{
 
-		Calendar mCalendar = null;
-		mCalendar = Calendar.getInstance();
+		Calendar mCalendar = Calendar.getInstance();
 
 		strYear = String.valueOf(mCalendar.get(Calendar.YEAR));
 		// Calendar.MONTH is zero-based.

@@ -152,39 +152,33 @@ public class ConcentrationActivity extends Activity {
 			if(mDoubleSafe==0){
 				editSafe.setText("0");
 			}else{
-				String gg =  String.valueOf(format.format(mDoubleSafe));
-				editSafe.setText(gg);
+				editSafe.setText(format.format(mDoubleSafe));
 			}
 			if(mDoubleCaution==0){
 				editCaution.setText("0");
 			}else{
-				String gg =  String.valueOf(format.format(mDoubleCaution));
-				editCaution.setText(gg);
+				editCaution.setText(format.format(mDoubleCaution));
 			}
 			if(mDoubleWarn==0){
 				editWarn.setText("0");
 			}else{
-				String gg =  String.valueOf(format.format(mDoubleWarn));
-				editWarn.setText(gg);
+				editWarn.setText(format.format(mDoubleWarn));
 			}
 		}else{
 			if(mDoubleSafe==0){
 				editSafe.setText("0.000");
 			}else{
-				String gg =  String.valueOf(format.format(mDoubleSafe));
-				editSafe.setText(gg);
+				editSafe.setText(format.format(mDoubleSafe));
 			}
 			if(mDoubleCaution==0){
 				editCaution.setText("0.000");
 			}else{
-				String gg =  String.valueOf(format.format(mDoubleCaution));
-				editCaution.setText(gg);
+				editCaution.setText(format.format(mDoubleCaution));
 			}
 			if(mDoubleWarn==0){
 				editWarn.setText("0.000");
 			}else{
-				String gg =  String.valueOf(format.format(mDoubleWarn));
-				editWarn.setText(gg);
+				editWarn.setText(format.format(mDoubleWarn));
 			}
 		}
 	}
@@ -251,17 +245,17 @@ public class ConcentrationActivity extends Activity {
 			data_caution = editCaution.getText().toString();
 			data_warn = editWarn.getText().toString();
 		} else if (mUnit == 1) {
-			data_safe = String.valueOf(format.format(Double.parseDouble(editSafe.getText().toString()) / 10));
-			data_caution = String.valueOf(format.format(Double.parseDouble(editCaution.getText().toString()) / 10));
-			data_warn = String.valueOf(format.format(Double.parseDouble(editWarn.getText().toString()) / 10));
+			data_safe = format.format(Double.parseDouble(editSafe.getText().toString()) / 10);
+			data_caution = format.format(Double.parseDouble(editCaution.getText().toString()) / 10);
+			data_warn = format.format(Double.parseDouble(editWarn.getText().toString()) / 10);
 		} else if (mUnit == 2) {
-			data_safe = String.valueOf(format.format(Double.parseDouble(editSafe.getText().toString()) / 5));
-			data_caution = String.valueOf(format.format(Double.parseDouble(editCaution.getText().toString()) / 5));
-			data_warn = String.valueOf(format.format(Double.parseDouble(editWarn.getText().toString()) / 5));
+			data_safe = format.format(Double.parseDouble(editSafe.getText().toString()) / 5);
+			data_caution = format.format(Double.parseDouble(editCaution.getText().toString()) / 5);
+			data_warn = format.format(Double.parseDouble(editWarn.getText().toString()) / 5);
 		} else if (mUnit == 3) {
-			data_safe = String.valueOf(format.format(Double.parseDouble(editSafe.getText().toString()) / 5000));
-			data_caution = String.valueOf(format.format(Double.parseDouble(editCaution.getText().toString()) / 5000));
-			data_warn = String.valueOf(format.format(Double.parseDouble(editWarn.getText().toString()) / 5000));
+			data_safe = format.format(Double.parseDouble(editSafe.getText().toString()) / 5000);
+			data_caution = format.format(Double.parseDouble(editCaution.getText().toString()) / 5000);
+			data_warn = format.format(Double.parseDouble(editWarn.getText().toString()) / 5000);
 		} else {
 			// Any other unit value saves null for all three thresholds.
 			data_safe = null;

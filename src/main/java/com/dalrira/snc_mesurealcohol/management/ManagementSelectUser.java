@@ -125,7 +125,7 @@ public class ManagementSelectUser extends Activity{
 		getUserName();
 		
 		// Replaces the adapter's list with the freshly queried one before the redraw.
-		mUserAdapter.removeAllItem(mUserData);
+		mUserAdapter.replaceNewData(mUserData);
 		
 		mUserAdapter.notifyDataSetChanged();
 		

@@ -48,7 +48,7 @@ public class ManagementSelectUserAdapter extends BaseAdapter{
 	/**
 	 * Swaps in the given list by reference; the caller must call notifyDataSetChanged afterwards.
 	 */
-	public void removeAllItem(List<UserData> rowList) {
+	public void replaceNewData(List<UserData> rowList) {
 		this.mRowList = rowList;
 	}
 	

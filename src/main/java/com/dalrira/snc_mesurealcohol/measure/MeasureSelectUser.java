@@ -109,7 +109,7 @@ public class MeasureSelectUser extends Activity {
 			// getUserName replaces mUserData with a new list, so the adapter must be handed the
 			// new reference before it refreshes.
 			getUserName();
-			mUserAdapter.removeAllItem(mUserData);
+			mUserAdapter.replaceNewData(mUserData);
 			mUserAdapter.notifyDataSetChanged();
 			break;
 		default:

@@ -52,7 +52,7 @@ public class MeasureSelectUserAdapter extends BaseAdapter {
 	/**
 	 * Only swaps in the given list. The caller must call notifyDataSetChanged afterwards.
 	 */
-	public void removeAllItem(List<UserData> updateList) {
+	public void replaceNewData(List<UserData> updateList) {
 
 		mRowList = updateList;
 	}

@@ -46,7 +46,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
 public class MeasureMeasuringActivity extends BaseActivity {
 	private static Random RAND = new Random();
 	LinearLayout GraphLayout, mLayoutAnimation;
-	Button mBtnCancle;
+	Button mBtnCancel;
 	Button[] mTabButton;
 	ImageView mIvLoading;
 	private GraphicalView mChartView;
@@ -90,7 +90,7 @@ public class MeasureMeasuringActivity extends BaseActivity {
 	}
 
 	private void layoutBinding() {
-		mBtnCancle = (Button) findViewById(R.id.measure_measuring_btn_cancel);
+		mBtnCancel = (Button) findViewById(R.id.measure_measuring_btn_cancel);
 		GraphLayout = (LinearLayout) findViewById(R.id.measure_measuring_graph);
 		mLayoutAnimation = (LinearLayout) findViewById(R.id.measure_measuring_layout_loading);
 		mLayoutAnimation.setVisibility(View.GONE);
@@ -366,8 +366,8 @@ public class MeasureMeasuringActivity extends BaseActivity {
 			mTabButton[i].setEnabled(false);
 			mTabButton[i].setClickable(false);
 		}
-		mBtnCancle.setEnabled(false);
-		mBtnCancle.setClickable(false);
+		mBtnCancel.setEnabled(false);
+		mBtnCancel.setClickable(false);
 	}
 	
 	/**

@@ -243,7 +243,7 @@ public class MeasureMeasuringActivity extends BaseActivity {
 		Intent oIntent = getIntent();		
 		if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(oIntent.getAction())) {
 			UsbDevice oDevice = (UsbDevice) oIntent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-			// graphHandler is passed in here. It is the handler that parses the what == DemoCustomHID.MESSAGE_REPORT data
+			// graphHandler is passed in here. It is the handler that parses the MESSAGE_REPORT data
 			// messages. Unlike the connect screen, the list is rescanned on every resume when the
 			// launch is not a USB attach.
 			graphDemo = loadDemo(oDevice,graphHandler);

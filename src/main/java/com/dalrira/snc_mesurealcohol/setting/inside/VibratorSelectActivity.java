@@ -68,7 +68,7 @@ public class VibratorSelectActivity extends Activity
                 	if(getIntentStep==Define.SAFE){
                 		// Pattern arrays alternate wait and buzz times in ms, and -1 means play
                 		// once. Here it buzzes 200, pauses 1800 and buzzes 200, 2.2 s in all.
-                		// Steps 10002 and 10003 shorten only the pause, to 800 and 300.
+                		// The CAUTION and WARN steps shorten only the pause, to 800 and 300.
                 		long[] pattern = {0, 200, 1800, 200};
                        	  mVibrator.vibrate(pattern, -1);
                     }else if(getIntentStep==Define.CAUTION){
